@@ -1,0 +1,105 @@
+package com.velnelia.app.nhkworldnewschinese.main;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.velnelia.app.nhkworldnewschinese.common.Constants;
+import com.velnelia.app.nhkworldnewschinese.logger.Logger;
+import com.velnelia.app.nhkworldnewschinese.objects.Article;
+import com.velnelia.app.nhkworldnewschinese.objects.Category;
+import com.velnelia.helper.constants.Sort;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class ArticleManager extends Application {
+    public static String IMAGE_HOME_OLD = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/NHK Video News";
+    public static String IMAGE_HOME = "";
+    public static String XML_DATA_HOME = "";
+    public static String MP4_HOME = "";
+
+    /**
+     * Builds ITEM_MAP the first time it is used, or again whenever it is empty, with one empty
+     * list for each category code in Constants.CATEGORIES. An article is added only if its
+     * category is one of those codes and its id is not already in that list. Otherwise it is
+     * dropped without notice.
+     */
+    public static void addItem(Article item) {
+        if (ITEM_MAP == null || ITEM_MAP.size() <= 0) {
+            ITEM_MAP = new HashMap<String, ArrayList<Article>>();
+            Iterator itCt = Constants.CATEGORIES.values().iterator();
+            while (itCt.hasNext()) {
+                Category category = (Category) itCt.next();
+                if (!ITEM_MAP.containsKey(category.code))
+                    ITEM_MAP.put(category.code, new ArrayList<Article>());
+
+            }
+        }
+        if (ITEM_MAP.containsKey(item.category)
+                && !checkContains(ITEM_MAP.get(item.category), item))
+            ITEM_MAP.get(item.category).add(item);
+    }
+
+    /**
+     * Linear scan that matches on id only. Every stored article needs a non-null id, because
+     * equals is called on it.
+     */
+    protected static boolean checkContains(ArrayList<Article> list, Article item) {
+        for (Article ni : list) {
+            if (ni.id.equals(item.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns an empty list when no articles were ever added, and null for a category code the map
+     * lacks. When sort is given, the stored list is replaced by a sorted copy, so later reads
+     * without a sort keep that order. Without a sort, the map's own list is returned.
+     */
+    public static List<Article> getSortedItems(final String categoreId,
+                                               final Sort sort) {
+        List<Article> items = new ArrayList<>();
+
+        if (ITEM_MAP != null && ITEM_MAP.size() != 0) {
+            Logger.debug("categoreId=" + categoreId);
+            items = ITEM_MAP.get(categoreId);
+
+            if (items != null && sort != null) {
+                List tmpObjects = new ArrayList();
+                for (int i = 0; i < items.size(); i++) {
+                    tmpObjects.add(items.get(i));
+                }
+                Collections.sort(tmpObjects, new Comparator<Object>() {
+
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        // toString is the article id, so the order is by id text: "k10" comes
+                        // before "k9". Any Sort value other than ASC or DESC sorts ascending.
+                        return
+                                Sort.ASC == sort ? o1.toString().compareTo(o2.toString()) :
+                                        Sort.DESC == sort ? o2.toString().compareTo(o1.toString()) :
+                                                o1.toString().compareTo(o2.toString());
+                    }
+                });
+
+                items = new ArrayList<>(tmpObjects);
+
+                ITEM_MAP.remove(categoreId);
+                ITEM_MAP.put(categoreId, (ArrayList<Article>) items);
+            }
+        }
+        return items;
+    }
+
+    public static HashMap<String, ArrayList<Article>> ITEM_MAP;
+
+    public static void clear() {
+    }
+}

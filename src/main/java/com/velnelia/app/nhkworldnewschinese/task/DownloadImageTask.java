@@ -1,0 +1,68 @@
+package com.velnelia.app.nhkworldnewschinese.task;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnelia.app.nhkworldnewschinese.logger.Logger;
+import com.velnelia.app.nhkworldnewschinese.objects.Article;
+import com.velnelia.helper.FileHelper;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
+    ImageView bmImage;
+    public DownloadImageTask(ImageView bmImage) {
+        this.bmImage = bmImage;
+    }
+
+    /**
+     * Only the first Article is used. A copy already on disk wins over the network, and nothing is
+     * fetched when isImgExistOnline is false.
+     */
+    protected Bitmap doInBackground(Article... src) {
+        Bitmap mIcon11 = null;
+        if(!FileHelper.checkFileExistence(src[0].downloadImgPath)) {
+            Logger.debug(src[0].downloadImgPath + " is not exist");
+            if(src[0].isImgExistOnline) {
+                try {
+                    URL url = new URL(src[0].imgUrl);
+                    InputStream in = url.openStream();
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(src[0].downloadImgPath)));
+
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                    // The downloaded image is decoded and then re-encoded as JPEG at quality 100
+                    // into downloadImgPath, so the next run takes the disk branch.
+                    mIcon11.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                    bos.close();
+                } catch (Exception e) {
+                    Logger.error("Error: " + e.getMessage());
+                    // Clearing the flag stops later tasks for this article from retrying the
+                    // download.
+                    src[0].isImgExistOnline = false;
+                }
+            }
+        } else {
+            Logger.debug(src[0].downloadImgPath + " is exist");
+            mIcon11 = BitmapFactory.decodeFile(src[0].downloadImgPath);
+        }
+        return mIcon11;
+    }
+
+    /**
+     * Runs on the UI thread. The view stays as it was when no bitmap was produced.
+     */
+    protected void onPostExecute(Bitmap result) {
+        if(result != null) {
+            bmImage.setVisibility(View.VISIBLE);
+            bmImage.setImageBitmap(result);
+        }
+    }
+}
