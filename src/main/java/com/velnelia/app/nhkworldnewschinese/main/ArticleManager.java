@@ -3,6 +3,7 @@ package com.velnelia.app.nhkworldnewschinese.main;
 import android.app.Application;
 import android.os.Environment;
 
+import com.velnelia.app.nhkworldnewschinese.AnalyticsTrackers;
 import com.velnelia.app.nhkworldnewschinese.common.Constants;
 import com.velnelia.app.nhkworldnewschinese.logger.Logger;
 import com.velnelia.app.nhkworldnewschinese.objects.Article;
@@ -13,8 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class ArticleManager extends Application {
     public static String IMAGE_HOME_OLD = Environment.getExternalStorageDirectory()
@@ -23,11 +26,18 @@ public class ArticleManager extends Application {
     public static String XML_DATA_HOME = "";
     public static String MP4_HOME = "";
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AnalyticsTrackers.initialize(this);
+    }
+
     /**
      * Builds ITEM_MAP the first time it is used, or again whenever it is empty, with one empty
      * list for each category code in Constants.CATEGORIES. An article is added only if its
      * category is one of those codes and its id is not already in that list. Otherwise it is
-     * dropped without notice.
+     * dropped without notice. After clear(), the first article added to a category replaces
+     * that category's list.
      */
     public static void addItem(Article item) {
         if (ITEM_MAP == null || ITEM_MAP.size() <= 0) {
@@ -40,6 +50,8 @@ public class ArticleManager extends Application {
 
             }
         }
+        if (CLEARED_CATEGORIES.remove(item.category) && ITEM_MAP.containsKey(item.category))
+            ITEM_MAP.get(item.category).clear();
         if (ITEM_MAP.containsKey(item.category)
                 && !checkContains(ITEM_MAP.get(item.category), item))
             ITEM_MAP.get(item.category).add(item);
@@ -100,6 +112,17 @@ public class ArticleManager extends Application {
 
     public static HashMap<String, ArrayList<Article>> ITEM_MAP;
 
+    /**
+     * Categories whose list the next article added to them starts anew.
+     */
+    private static final Set<String> CLEARED_CATEGORIES = Collections.synchronizedSet(new HashSet<String>());
+
+    /**
+     * Marks every category's list as replaced. A list keeps its items, so that a tab whose load
+     * has not been shown yet still shows them, until the first article of its next load is added.
+     */
     public static void clear() {
+        if (ITEM_MAP != null)
+            CLEARED_CATEGORIES.addAll(ITEM_MAP.keySet());
     }
 }

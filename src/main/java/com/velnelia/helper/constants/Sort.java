@@ -1,0 +1,5 @@
+package com.velnelia.helper.constants;
+
+public enum Sort {
+	ASC, DESC
+}
