@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import feed.FeedServer;
@@ -49,17 +50,22 @@ public class AppHost {
         ArticleManager.ITEM_MAP = null;
     }
 
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     public ActivityController<ArticleListActivity> start() {
         return Robolectric.buildActivity(ArticleListActivity.class).setup();
     }
 
     /**
-     * Runs the main looper, with the app's background work going on, until the condition holds.
+     * Runs the main looper, its clock going on with the app's background work, until the
+     * condition holds.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
