@@ -13,6 +13,7 @@ import com.velnelia.app.nhkworldnewschinese.main.ArticleListActivity;
 import com.velnelia.app.nhkworldnewschinese.main.ArticleListFragment;
 import com.velnelia.app.nhkworldnewschinese.main.ArticleManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,14 +25,15 @@ import java.util.function.BooleanSupplier;
 import feed.FeedServer;
 
 /**
- * The host's part, for the start and the tests: the feed server and the billing service
- * stand-ins, registered where the app looks for them, and a fresh app state.
+ * The host's part, for the start and the tests (a rule for each test): the feed server and the
+ * billing service stand-ins, registered where the app looks for them, and a fresh app state.
  */
-public class AppHost {
-    public final FeedServer feed;
-    public final StoreBillingService billing;
+public class AppHost extends ExternalResource {
+    public FeedServer feed;
+    public StoreBillingService billing;
 
-    public AppHost() throws Exception {
+    @Override
+    protected void before() throws Exception {
         feed = new FeedServer(new File("stubs/feed"));
         feed.useAsProxy();
 
@@ -86,7 +88,8 @@ public class AppHost {
         return null;
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         feed.stop();
     }
 }

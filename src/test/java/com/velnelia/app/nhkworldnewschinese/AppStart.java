@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velnelia.app.nhkworldnewschinese.helpers.AssetHelper;
 import com.velnelia.app.nhkworldnewschinese.main.ArticleListActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @Rule
+    public AppHost host = new AppHost();
 
     @Test
     public void start() throws Exception {
-        AppHost host = new AppHost();
         ArticleListActivity activity = host.start().get();
         int defaultPixel = AssetHelper.getDefaultThumbnail(activity).getPixel(1, 1);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -56,7 +58,6 @@ public class AppStart {
                         + " | " + (thumbnailPixel(row) == defaultPixel ? "default thumbnail" : "thumbnail loaded"));
             }
         }
-        host.stop();
     }
 
     private static int thumbnailPixel(View row) {

@@ -26,8 +26,7 @@ import com.velnelia.app.nhkworldnewschinese.helpers.AppHelper;
 import com.velnelia.app.nhkworldnewschinese.helpers.AppRaterHelper;
 import com.velnelia.app.nhkworldnewschinese.helpers.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleScreenTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public AppHost host = new AppHost();
 
     /**
      * Taps the row at position on the loaded tab and returns the intent the tap started.

@@ -28,8 +28,7 @@ import com.velnelia.app.nhkworldnewschinese.helpers.SubsHelper;
 import com.velnelia.app.nhkworldnewschinese.objects.Article;
 import com.velnelia.helper.DateHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +42,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public AppHost host = new AppHost();
 
     static List<String> ids(ListAdapter adapter) {
         List<String> ids = new ArrayList<String>();

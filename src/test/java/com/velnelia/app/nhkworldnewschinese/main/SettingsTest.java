@@ -24,8 +24,7 @@ import com.velnelia.app.nhkworldnewschinese.helpers.SubsHelper;
 import com.velnelia.app.nhkworldnewschinese.preference.SeekBarPreference;
 import com.velnelia.app.nhkworldnewschinese.util.IabBroadcastReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public AppHost host = new AppHost();
 
     static SettingsActivity openSettings(Activity from) {
         shadowOf(from).clickMenuItem(R.id.action_settings);
