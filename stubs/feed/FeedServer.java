@@ -60,13 +60,12 @@ public class FeedServer {
     }
 
     /**
-     * Drops an item from the feed: its id, or for a video its pgm_id and pgm_no.
+     * Drops the item with this id from the feed.
      */
     public synchronized void remove(String category, String id) throws JSONException {
         JSONArray items = feed.getJSONArray(category);
         for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if (id.equals(item.optString("id", item.optString("pgm_id") + item.optString("pgm_no")))) {
+            if (id.equals(items.getJSONObject(i).optString("id"))) {
                 items.remove(i);
                 return;
             }
@@ -76,14 +75,15 @@ public class FeedServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            File image = new File(dir, "img/" + new File(path).getName());
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             if (path.endsWith("/list-w.php")) {
                 JSONObject list = list(query.get("lang"), query.get("cat"));
                 send(exchange, list == null ? 404 : 200, list);
             } else if (path.endsWith("/news.php")) {
                 detail(exchange, query.get("id"), query.get("key"));
-            } else if (path.contains("/img/") && new File(dir, "img/" + new File(path).getName()).isFile()) {
-                send(exchange, 200, Files.readAllBytes(new File(dir, "img/" + new File(path).getName()).toPath()));
+            } else if (path.contains("/img/") && image.isFile()) {
+                send(exchange, 200, Files.readAllBytes(image.toPath()));
             } else {
                 send(exchange, 404, new byte[0]);
             }

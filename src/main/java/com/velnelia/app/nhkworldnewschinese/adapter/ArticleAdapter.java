@@ -1,6 +1,7 @@
 package com.velnelia.app.nhkworldnewschinese.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,11 @@ import java.util.ArrayList;
  * which shows the default until DownloadImageTask has loaded the article's own.
  */
 public class ArticleAdapter extends ArrayAdapter<Article> {
+    private final Bitmap defaultThumbnail;
 
     public ArticleAdapter(Context context, ArrayList<Article> articles) {
         super(context, R.layout.article_in_list, articles);
+        defaultThumbnail = AssetHelper.getDefaultThumbnail(context);
     }
 
     @Override
@@ -39,7 +42,7 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
                 Category.CAT_CODE_VIDEO.equals(article.category) ? View.VISIBLE : View.GONE);
 
         ImageView thumbnail = (ImageView) row.findViewById(R.id.article_thumbnail);
-        thumbnail.setImageBitmap(AssetHelper.getDefaultThumbnail(getContext()));
+        thumbnail.setImageBitmap(defaultThumbnail);
         new DownloadImageTask(thumbnail).execute(article);
         return row;
     }
