@@ -36,8 +36,11 @@ public class FileHelper {
 			scanner = new Scanner(url.openStream(), FileHelper.DEFAULT_CHARSET);
 			while (scanner.hasNext())
 				input += scanner.nextLine();
+			if (scanner.ioException() != null)
+				throw scanner.ioException();
 		} catch (IOException e) {
 			e.printStackTrace();
+			input = null;
 		} finally {
 			if (scanner != null)
 				scanner.close();
@@ -48,37 +51,45 @@ public class FileHelper {
 	public static <T> T readObject(String filePath) throws IOException, ClassNotFoundException {
 		T res;  
 		FileInputStream fis = new FileInputStream(filePath); 
-		res = (T)new ObjectInputStream(fis).readObject(); 
-		fis.close(); 
+		try {
+			res = (T)new ObjectInputStream(fis).readObject(); 
+		} finally {
+			fis.close(); 
+		}
 		return res;
 	}
 	
 	public static void writeObject(String filePath, Object object) throws IOException, ClassNotFoundException {
 		FileOutputStream fos = new FileOutputStream(filePath);  
 		ObjectOutputStream object_outstream = new ObjectOutputStream(fos);
-		object_outstream.writeObject(object);
-		object_outstream.close();
+		try {
+			object_outstream.writeObject(object);
+		} finally {
+			object_outstream.close();
+		}
 	}
 	
 	public static <T> List<T> readObjectList(String filePath) throws IOException, ClassNotFoundException {
 		FileInputStream fis = new FileInputStream(filePath); 
-		ObjectInputStream inputFile = new ObjectInputStream(fis);
 		boolean check = true;  
 		List<T> array = new ArrayList<T>();
 		
-		while (check) {
-			try {
-				final T obj = (T)inputFile.readObject();
-				if (obj!=null) {
-					array.add(obj);
+		try {
+			ObjectInputStream inputFile = new ObjectInputStream(fis);
+			while (check) {
+				try {
+					final T obj = (T)inputFile.readObject();
+					if (obj!=null) {
+						array.add(obj);
+					}
+					
+				} catch (EOFException e) {
+					check = false;
 				}
-				
-			} catch (EOFException e) {
-				check = false;
 			}
+		} finally {
+			fis.close();
 		}
-		
-		fis.close();
 		return array;
 	}
 	
@@ -169,6 +180,10 @@ public class FileHelper {
 	public static void deleteDir(final String path) {
 		final File file = new File(path);
 		if (file.exists()) {
+			File[] children = file.listFiles();
+			for (int i = 0; children != null && i < children.length; i++) {
+				deleteDir(children[i].getPath());
+			}
 			file.delete();
 		}
 	}
@@ -178,12 +193,13 @@ public class FileHelper {
 		File localFile = new File(dest);
 		if (!localFile.exists() || isOverwrite) {
 
-			FileChannel inChannel = null, outChannel = null;
+			ReadableByteChannel inChannel = null;
+			FileChannel outChannel = null;
 			try {
 				URL website = new URL(url);
-				ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-				FileOutputStream fos = new FileOutputStream(dest);
-				fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+				inChannel = Channels.newChannel(website.openStream());
+				outChannel = new FileOutputStream(dest).getChannel();
+				outChannel.transferFrom(inChannel, 0, Long.MAX_VALUE);
 				System.out.println("Save file to: " + dest);
 			} catch (FileNotFoundException fne) {
 				dest = null;
@@ -191,6 +207,10 @@ public class FileHelper {
 			} catch (IOException ioe) {
 				dest = null;
 				ioe.printStackTrace();
+				// a partly written file is not kept
+				if (outChannel != null) {
+					localFile.delete();
+				}
 			} finally {
 				CommonHelper.close(inChannel);
 				CommonHelper.close(outChannel);

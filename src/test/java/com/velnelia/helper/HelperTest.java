@@ -50,6 +50,7 @@ public class HelperTest {
         assertFalse(FileHelper.checkFileExistence(dir));
         FileHelper.createDir(dir);
         assertTrue(FileHelper.checkFileExistence(dir));
+        assertTrue(new File(dir, "file").createNewFile());
         FileHelper.deleteDir(dir);
         assertFalse(FileHelper.checkFileExistence(dir));
         assertFalse(FileHelper.checkFileExistence(""));

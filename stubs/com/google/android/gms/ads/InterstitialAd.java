@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: nothing is fetched; it counts as loaded once
-// loadAd ran, and show() only counts the showing.
+// loadAd ran, and show() only counts the showing, which uses up the loaded ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 public class InterstitialAd {
     private boolean loaded;
     private int shownCount;
+    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -15,6 +16,11 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -27,6 +33,7 @@ public class InterstitialAd {
 
     public void show() {
         shownCount++;
+        loaded = false;
     }
 
     public int getShownCount() {

@@ -168,13 +168,12 @@ public class AppHelper {
                 // Create an interstitial ad.
                 mInterstitialAd = new InterstitialAd(activity);
                 mInterstitialAd.setAdUnitId(activity.getString(R.string.interstitial_banner_ad_unit_id));
-                // Closing the interstitial reruns the whole of loadAd to request the next one,
-                // which also builds and adds a new banner.
+                // Closing the interstitial requests the next one.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
-                        loadAd(activity, relativeLayout);
+                        mInterstitialAd.loadAd(adRequest);
                     }
                 });
                 mInterstitialAd.loadAd(adRequest);

@@ -25,6 +25,7 @@ public class AssetHelper {
 
             InputStream istr = assetManager.open(filepath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class MediaUtils {
     /**
      * prepare() is synchronous, so the caller waits until the source is ready. On IOException the
      * button is left unchanged, because onStart runs only after prepare succeeds. The player is
-     * released only on completion.
+     * released on completion, or at once when its source fails.
      */
     public void play(String audioPath) {
         try {
@@ -48,8 +48,10 @@ public class MediaUtils {
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 

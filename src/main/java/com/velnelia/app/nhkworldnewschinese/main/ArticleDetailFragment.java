@@ -200,7 +200,10 @@ public class ArticleDetailFragment extends BaseFragment implements AsyncResponse
     public void processFinish(Object output) {
         article = (Article) output;
 
-        loadArticle(article, rootView);
+        // The download may end after the user has left this screen.
+        if (getActivity() != null) {
+            loadArticle(article, rootView);
+        }
     }
 
     public String getImgUrl() {

@@ -24,7 +24,7 @@ public class Radio extends AObject {
     public String audioUrl;
     public String movieUrl;
     public String imgUrl;
-    public Bitmap image;
+    public transient Bitmap image;
 
     public boolean isImgExistOnline = true;
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.velnelia.app.nhkworldnewschinese.logger.Logger;
 import com.velnelia.app.nhkworldnewschinese.objects.Article;
+import com.velnelia.helper.CommonHelper;
 import com.velnelia.helper.FileHelper;
 
 import java.io.BufferedOutputStream;
@@ -31,10 +32,12 @@ public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
         if(!FileHelper.checkFileExistence(src[0].downloadImgPath)) {
             Logger.debug(src[0].downloadImgPath + " is not exist");
             if(src[0].isImgExistOnline) {
+                InputStream in = null;
+                BufferedOutputStream bos = null;
                 try {
                     URL url = new URL(src[0].imgUrl);
-                    InputStream in = url.openStream();
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(src[0].downloadImgPath)));
+                    in = url.openStream();
+                    bos = new BufferedOutputStream(new FileOutputStream(new File(src[0].downloadImgPath)));
 
                     mIcon11 = BitmapFactory.decodeStream(in);
                     // The downloaded image is decoded and then re-encoded as JPEG at quality 100
@@ -44,9 +47,16 @@ public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
                     bos.close();
                 } catch (Exception e) {
                     Logger.error("Error: " + e.getMessage());
+                    // A file the image did not reach is not kept, or the next run would take it.
+                    if (bos != null) {
+                        CommonHelper.close(bos);
+                        new File(src[0].downloadImgPath).delete();
+                    }
                     // Clearing the flag stops later tasks for this article from retrying the
                     // download.
                     src[0].isImgExistOnline = false;
+                } finally {
+                    CommonHelper.close(in);
                 }
             }
         } else {

@@ -62,11 +62,11 @@ public class LoadArticleDetailTask extends AsyncTask<Article, Void, Object> {
                     String mainUrl = Jsoup.connect(article.movieUrl).get().getElementsByTag("file.low").text();
                     // Keeps the text between the last '/' and the last '_', so "x/v12_low.mp4"
                     // becomes "v12". The last '_' must come after the last '/', or substring
-                    // throws.
+                    // throws and movieUrl keeps the page's URL.
                     mainUrl = mainUrl.substring(mainUrl.lastIndexOf("/") + 1, mainUrl.lastIndexOf("_"));
                     article.movieUrl = mainUrl;
                 }
-            } catch (IOException | JSONException e) {
+            } catch (IOException | JSONException | IndexOutOfBoundsException e) {
                 // Errors are only logged. The article is still returned, and content keeps its
                 // previous value.
                 Logger.error(e.getMessage(), e);
@@ -82,9 +82,14 @@ public class LoadArticleDetailTask extends AsyncTask<Article, Void, Object> {
         if(!this.hasFurigana) {
             ToastUtils.show(aContext.context, aContext.context.getString(R.string.notice_furigana_not_available));
         }
-        // The delegate runs before the dialog is dismissed and is skipped when unset.
+        // The delegate runs before the dialog is dismissed and is skipped when unset. An article
+        // whose content could not be loaded is not handed on: a notice is shown instead.
         if( arrayListResult instanceof Article && delegate != null) {
-            delegate.processFinish(arrayListResult);
+            if (((Article) arrayListResult).content != null) {
+                delegate.processFinish(arrayListResult);
+            } else {
+                ToastUtils.show(aContext.context, aContext.context.getString(R.string.item_is_not_available_for_offline_view));
+            }
         }
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();

@@ -78,6 +78,10 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
             articleListData  = loadDataFromUrl(category.url);
             count++;
         }
+        // No network and no cache: the list keeps what it has.
+        if (StringUtils.isEmpty(articleListData)) {
+            return aContext;
+        }
         JSONObject obj = new JSONObject(this.articleListData);
 
         if(Category.CAT_CODE_NEWS.equalsIgnoreCase(category.code)) {
@@ -88,9 +92,11 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
                 count++;
             }
             Logger.debug("articleListDataEn:" + articleListDataEn);
-            JSONObject objEngNews = new JSONObject(this.articleListDataEn);
-            // thumbnailData stays null for other categories.
-            thumbnailData = getThumbnailData(objEngNews.getJSONArray("data"));
+            // thumbnailData stays null for other categories, and for news without the English list.
+            if (StringUtils.isNotEmpty(this.articleListDataEn)) {
+                JSONObject objEngNews = new JSONObject(this.articleListDataEn);
+                thumbnailData = getThumbnailData(objEngNews.getJSONArray("data"));
+            }
         }
         if(Category.CAT_CODE_RADIO.equalsIgnoreCase(category.code)) {
             JSONArray elements = obj.getJSONArray("data");
@@ -165,8 +171,8 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
 
         try {
             String en_news_id = String.valueOf(element.get("en_news_id"));
-            // For categories other than news, thumbnailData is null. The exception is caught, and
-            // the article keeps no image URL or download path.
+            // Without thumbnailData (other categories, or no English list) the exception is caught,
+            // and the article keeps no image URL or download path; so does an id not in it.
             article.imgUrl = getLink(thumbnailData.get(en_news_id));
         } catch (Exception ex){
             Logger.error(ex);
@@ -300,7 +306,8 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
     }
 
     /**
-     * Returns the body with line breaks removed, or "" on a malformed URL or I/O error.
+     * Returns the body with line breaks removed, or "" on a malformed URL or I/O error, also one
+     * that cuts the body short.
      */
     private String loadDataFromUrl(String strUrl) {
         Logger.debug("Load data url:" + strUrl);
@@ -310,6 +317,7 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
             Scanner scan = new Scanner(url.openStream());
             while (scan.hasNext()) raw += scan.nextLine();
             scan.close();
+            if (scan.ioException() != null) throw scan.ioException();
             return raw;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -342,11 +350,11 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
     }
     /**
      * Links that do not start with "http" are treated as site-relative paths and prefixed with the
-     * site host.
+     * site host; null stays null.
      */
     private String getLink(String link) {
         String finalLink;
-        if(link != null && link.startsWith("http")) {
+        if(link == null || link.startsWith("http")) {
             finalLink = link;
         } else {
             finalLink = "https://www3.nhk.or.jp" + link;

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,30 @@ public class ArticleScreenTest {
     }
 
     @Test
+    public void aDetailThatFailsOrArrivesAfterLeavingIsNotShownNorCounted() throws Exception {
+        ArticleListActivity activity = host.start().get();
+        Intent gone = tap(activity, 0, 0);
+        host.feed.remove("news", "k10014003"); // its detail fetch fails
+        ArticleDetailActivity detail = open(gone);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> !loading.isShowing());
+        assertNull(page(detail));
+        assertEquals(activity.getString(R.string.item_is_not_available_for_offline_view),
+                ShadowToast.getTextOfLatestToast());
+
+        Intent next = tap(activity, 0, 1);
+        Dialog leftLoading;
+        synchronized (host.feed) { // the feed answers once the screen is left
+            ActivityController<ArticleDetailActivity> left =
+                    Robolectric.buildActivity(ArticleDetailActivity.class, next).setup();
+            leftLoading = ShadowDialog.getLatestDialog();
+            left.pause().stop().destroy();
+        }
+        AppHost.waitFor(() -> !leftLoading.isShowing());
+        assertEquals(0, (int) PreferenceHelper.getReadNewsCount(activity));
+    }
+
+    @Test
     public void videoAndRadioShowTheirPlayerAndDescriptionAtOnce() throws Exception {
         ArticleListActivity activity = host.start().get();
         ArticleDetailActivity video = open(tap(activity, 1, 0));
@@ -107,11 +132,12 @@ public class ArticleScreenTest {
     public void readsAreCountedAndAFreeUserSeesAds() throws Exception {
         ArticleListActivity activity = host.start().get();
         Intent video = tap(activity, 1, 0);
+        ViewGroup ads = null;
         for (int read = 1; read <= 3; read++) {
             ArticleDetailActivity detail = open(video);
             assertEquals(read, (int) PreferenceHelper.getReadNewsCount(detail));
 
-            ViewGroup ads = (ViewGroup) detail.findViewById(R.id.article_detail_ads_container);
+            ads = (ViewGroup) detail.findViewById(R.id.article_detail_ads_container);
             View banner = ads.getChildAt(ads.getChildCount() - 1);
             assertTrue(banner instanceof AdView);
             assertTrue(((RelativeLayout.LayoutParams) banner.getLayoutParams())
@@ -120,6 +146,11 @@ public class ArticleScreenTest {
             detail.onBackPressed();
             assertEquals(read == 3 ? 1 : 0, interstitial().getShownCount());
         }
+        // Closing the interstitial requests the next one and adds no banner.
+        int views = ads.getChildCount();
+        interstitial().getAdListener().onAdClosed();
+        assertEquals(views, ads.getChildCount());
+        assertTrue(interstitial().isLoaded());
     }
 
     private static InterstitialAd interstitial() throws Exception {

@@ -1,6 +1,8 @@
 package com.velnelia.app.nhkworldnewschinese.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -18,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.google.android.gms.analytics.Tracker;
@@ -26,12 +30,14 @@ import com.velnelia.app.nhkworldnewschinese.AppHost;
 import com.velnelia.app.nhkworldnewschinese.R;
 import com.velnelia.app.nhkworldnewschinese.helpers.SubsHelper;
 import com.velnelia.app.nhkworldnewschinese.objects.Article;
+import com.velnelia.app.nhkworldnewschinese.task.DownloadImageTask;
 import com.velnelia.helper.DateHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +89,18 @@ public class MainScreenTest {
         assertEquals(List.of("r3002", "r3001"), ids(radio));
     }
 
+    @Test
+    public void aThumbnailThatCannotBeDecodedIsNotKept() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Article article = new Article();
+        article.imgUrl = "http://news.publisher.example/world/list-w.php?lang=zh&cat=news"; // not an image
+        article.downloadImgPath = new File(host.app().getCacheDir(), "k1.jpg").getPath();
+        DownloadImageTask task = new DownloadImageTask(new ImageView(host.app()));
+        task.execute(article);
+        AppHost.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(new File(article.downloadImgPath).exists());
+    }
+
     private void pullToRefresh(ArticleListActivity activity) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) AppHost.tab(activity, 0).getView();
         long time = SystemClock.uptimeMillis();
@@ -129,13 +147,26 @@ public class MainScreenTest {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) AppHost.tab(activity, 0).getView();
         AppHost.waitFor(() -> !swipe.isRefreshing());
         assertEquals(List.of("k10014003", "k10014002", "k10014001"), ids(AppHost.tab(activity, 0).getListAdapter()));
+
+        // No network and no English list cached: the cached items come without thumbnails.
+        new File(activity.getCacheDir(), "article_list_news_en_" + hour + ".json").delete();
+        host.feed.stop();
+        pullToRefresh(activity);
+        AppHost.waitFor(() -> !swipe.isRefreshing());
+        ListAdapter news = AppHost.tab(activity, 0).getListAdapter();
+        assertEquals(List.of("k10014003", "k10014002", "k10014001"), ids(news));
+        assertNull(((Article) news.getItem(0)).imgUrl);
     }
 
     @Test
     public void noNetworkAtStartOpensTheNetworkDialogOrOfflineMode() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        host.feed.stop(); // nothing answers
         ArticleListActivity activity = host.start().get();
+        AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
+        assertEquals(0, AppHost.tab(activity, 0).getListAdapter().getCount());
         AlertDialog dialog = networkDialog();
         assertEquals(activity.getString(R.string.dialog_network_issue_title), shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

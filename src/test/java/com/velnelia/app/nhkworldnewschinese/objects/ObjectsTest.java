@@ -6,11 +6,14 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,5 +106,16 @@ public class ObjectsTest {
         assertEquals("http://host/news/k1/k1.jpg", article.getImg());
         article.imgUrl = "http://img/p.jpg";
         assertEquals("http://img/p.jpg", article.getImg());
+    }
+
+    @Test
+    public void itemsWithALoadedImageStillSerialize() throws Exception {
+        Article article = new Article();
+        article.image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Radio radio = new Radio();
+        radio.image = article.image;
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(article);
+        out.writeObject(radio);
     }
 }
