@@ -194,9 +194,7 @@ public class ArticleListActivity extends FragmentActivity
         AppHelper.checkOnlineState(this);
 
         // inapp billing
-        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        serviceIntent.setPackage("com.android.vending");
-        bindService(serviceIntent, mServiceConn, BIND_AUTO_CREATE);
+        bindService(IabHelper.getServiceIntent(), mServiceConn, BIND_AUTO_CREATE);
         AContext context = new AContext(this);
         context.setAttribute("BILLING_SERVICE", mService);
 

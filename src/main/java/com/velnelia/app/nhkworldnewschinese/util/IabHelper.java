@@ -95,8 +95,7 @@ public class IabHelper {
             }
         };
 
-        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        serviceIntent.setPackage("com.android.vending");
+        Intent serviceIntent = getServiceIntent();
         List<ResolveInfo> services = mContext.getPackageManager().queryIntentServices(serviceIntent, 0);
         if (services == null || services.isEmpty()
                 || !mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE)) {
@@ -104,6 +103,15 @@ public class IabHelper {
             listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
                     "Billing service unavailable on device."));
         }
+    }
+
+    /**
+     * The intent that binds the store's billing service.
+     */
+    public static Intent getServiceIntent() {
+        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        serviceIntent.setPackage("com.android.vending");
+        return serviceIntent;
     }
 
     public void dispose() {
