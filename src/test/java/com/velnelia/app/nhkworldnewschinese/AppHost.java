@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.android.vending.billing.StoreBillingService;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import feed.FeedServer;
@@ -88,8 +90,19 @@ public class AppHost extends ExternalResource {
         return null;
     }
 
+    /**
+     * Waits until the app's background tasks have ended, so that none posts into the next test.
+     */
     @Override
     protected void after() {
-        feed.stop();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] quietChecks = {0};
+        try {
+            waitFor(() -> (pool.getActiveCount() == 0 ? ++quietChecks[0] : (quietChecks[0] = 0)) >= 3);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            feed.stop();
+        }
     }
 }
