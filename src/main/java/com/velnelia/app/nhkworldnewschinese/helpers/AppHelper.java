@@ -241,9 +241,9 @@ public class AppHelper {
     /**
      * Returns the digest as 32 lowercase hex characters. A null input throws NullPointerException.
      */
-    public static String getMd5String(String examplestring) throws NoSuchAlgorithmException {
+    public static String getMd5String(String text) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(examplestring.getBytes());
+        md.update(text.getBytes());
 
         byte byteData[] = md.digest();
 

@@ -178,9 +178,9 @@ public class ArticleListFragment extends SwipeRefreshListFragment {
         }
     }
 
-    public static ArticleListFragment newInstance(int catPost) {
+    public static ArticleListFragment newInstance(int position) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, catPost);
+        args.putInt(ARG_PAGE, position);
         ArticleListFragment fragment = new ArticleListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -209,9 +209,9 @@ public class ArticleListFragment extends SwipeRefreshListFragment {
     }
 
     LoadArticleTask loadArticleTask;
-    public void loadNews(AContext aContext, String... skipTracks) {
+    public void loadNews(AContext aContext, String... params) {
         // Background execution for article fetching
         loadArticleTask = new LoadArticleTask(aContext);
-        loadArticleTask.execute(skipTracks);
+        loadArticleTask.execute(params);
     }
 }

@@ -75,13 +75,13 @@ public class ArticleManager extends Application {
      * lacks. When sort is given, the stored list is replaced by a sorted copy, so later reads
      * without a sort keep that order. Without a sort, the map's own list is returned.
      */
-    public static List<Article> getSortedItems(final String categoreId,
+    public static List<Article> getSortedItems(final String categoryCode,
                                                final Sort sort) {
         List<Article> items = new ArrayList<>();
 
         if (ITEM_MAP != null && ITEM_MAP.size() != 0) {
-            Logger.debug("categoreId=" + categoreId);
-            items = ITEM_MAP.get(categoreId);
+            Logger.debug("categoryCode=" + categoryCode);
+            items = ITEM_MAP.get(categoryCode);
 
             if (items != null && sort != null) {
                 List tmpObjects = new ArrayList();
@@ -103,8 +103,8 @@ public class ArticleManager extends Application {
 
                 items = new ArrayList<>(tmpObjects);
 
-                ITEM_MAP.remove(categoreId);
-                ITEM_MAP.put(categoreId, (ArrayList<Article>) items);
+                ITEM_MAP.remove(categoryCode);
+                ITEM_MAP.put(categoryCode, (ArrayList<Article>) items);
             }
         }
         return items;

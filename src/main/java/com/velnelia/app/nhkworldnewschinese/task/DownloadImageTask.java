@@ -28,7 +28,7 @@ public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
      * fetched when isImgExistOnline is false.
      */
     protected Bitmap doInBackground(Article... src) {
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         if(!FileHelper.checkFileExistence(src[0].downloadImgPath)) {
             Logger.debug(src[0].downloadImgPath + " is not exist");
             if(src[0].isImgExistOnline) {
@@ -39,10 +39,10 @@ public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
                     in = url.openStream();
                     bos = new BufferedOutputStream(new FileOutputStream(new File(src[0].downloadImgPath)));
 
-                    mIcon11 = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                     // The downloaded image is decoded and then re-encoded as JPEG at quality 100
                     // into downloadImgPath, so the next run takes the disk branch.
-                    mIcon11.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
                     bos.close();
                 } catch (Exception e) {
@@ -61,9 +61,9 @@ public class DownloadImageTask extends AsyncTask<Article, Void, Bitmap> {
             }
         } else {
             Logger.debug(src[0].downloadImgPath + " is exist");
-            mIcon11 = BitmapFactory.decodeFile(src[0].downloadImgPath);
+            bitmap = BitmapFactory.decodeFile(src[0].downloadImgPath);
         }
-        return mIcon11;
+        return bitmap;
     }
 
     /**

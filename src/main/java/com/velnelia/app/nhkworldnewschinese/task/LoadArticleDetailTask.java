@@ -78,15 +78,15 @@ public class LoadArticleDetailTask extends AsyncTask<Article, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object arrayListResult) {
+    protected void onPostExecute(Object result) {
         if(!this.hasFurigana) {
             ToastUtils.show(aContext.context, aContext.context.getString(R.string.notice_furigana_not_available));
         }
         // The delegate runs before the dialog is dismissed and is skipped when unset. An article
         // whose content could not be loaded is not handed on: a notice is shown instead.
-        if( arrayListResult instanceof Article && delegate != null) {
-            if (((Article) arrayListResult).content != null) {
-                delegate.processFinish(arrayListResult);
+        if( result instanceof Article && delegate != null) {
+            if (((Article) result).content != null) {
+                delegate.processFinish(result);
             } else {
                 ToastUtils.show(aContext.context, aContext.context.getString(R.string.item_is_not_available_for_offline_view));
             }

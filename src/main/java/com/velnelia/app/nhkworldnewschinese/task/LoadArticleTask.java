@@ -206,11 +206,11 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
         }
 
         try {
-            JSONObject tmp = element.getJSONObject("audio_info");
-            if(tmp != null) {
-                article.audioUrl = String.format("https://nhks-vh.akamaihd.net/i/%s/master.m3u8?set-akamai-hls-revision=5", tmp.getString("audio"));
+            JSONObject audioInfo = element.getJSONObject("audio_info");
+            if(audioInfo != null) {
+                article.audioUrl = String.format("https://nhks-vh.akamaihd.net/i/%s/master.m3u8?set-akamai-hls-revision=5", audioInfo.getString("audio"));
                 // The date is set only when audio_info is present.
-                article.date = DateHelper.getDateString(DateHelper.YYYYMMDDHHmmssFull, new Date(Long.parseLong(tmp.getString("public_at"))));
+                article.date = DateHelper.getDateString(DateHelper.YYYYMMDDHHmmssFull, new Date(Long.parseLong(audioInfo.getString("public_at"))));
             }
         } catch (Exception ex) {
             Logger.error(ex);
@@ -270,8 +270,8 @@ public class LoadArticleTask extends AsyncTask<String, Integer, AContext> {
      * items, newest first by Sort.DESC, and the swipe spinner is stopped.
      */
     @Override
-    protected void onPostExecute(AContext arrayListResult) {
-        super.onPostExecute(arrayListResult);
+    protected void onPostExecute(AContext result) {
+        super.onPostExecute(result);
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
