@@ -66,7 +66,6 @@ public class ArrayHelper {
             }
         });
 
-		objects = tmpObjects.toArray();
-		return objects;
+		return tmpObjects.toArray();
 	}
 }

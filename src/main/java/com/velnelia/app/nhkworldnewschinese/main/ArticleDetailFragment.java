@@ -109,9 +109,8 @@ public class ArticleDetailFragment extends BaseFragment implements AsyncResponse
     protected String getTitleHtml(String title) {
         String titleHtml = "<head>" + "<link rel=\"stylesheet\" href=\"https://cdn.plyr.io/3.3.7/plyr.css\">" + "<meta name=\"viewport\" content=\"width=device-width,height=device-height, user-scalable=no\" />" + "</head>" + "<body>";
 
-        String tmp = title;
-        if (StringUtils.isNotEmpty(tmp)) {
-            titleHtml += String.format("<div><b>%s</b></div>", tmp);
+        if (StringUtils.isNotEmpty(title)) {
+            titleHtml += String.format("<div><b>%s</b></div>", title);
         }
         return titleHtml;
     }
@@ -158,10 +157,8 @@ public class ArticleDetailFragment extends BaseFragment implements AsyncResponse
     }
 
     protected String getImageHtml() {
-        String imageHtml = article.getImg();
-
-        String imgUrl = imageHtml;
-        imageHtml = "";
+        String imgUrl = article.getImg();
+        String imageHtml = "";
         if(StringUtils.isNotEmpty(imgUrl) && (imgUrl.toLowerCase().contains(".jpg") || imgUrl.toLowerCase().contains(".jpeg") || imgUrl.toLowerCase().contains(".png"))) {
             imageHtml = String.format("</br><img src=\"%s\" width=\"%s\"></img></br></br>", imgUrl, "100%");
         }
@@ -207,9 +204,6 @@ public class ArticleDetailFragment extends BaseFragment implements AsyncResponse
     }
 
     public String getImgUrl() {
-        String tmp = article.url.substring(0, article.url.lastIndexOf("/"));
-        tmp = tmp + "/";
-
-        return tmp;
+        return article.url.substring(0, article.url.lastIndexOf("/")) + "/";
     }
 }

@@ -42,9 +42,9 @@ public class ArticleManager extends Application {
     public static void addItem(Article item) {
         if (ITEM_MAP == null || ITEM_MAP.size() <= 0) {
             ITEM_MAP = new HashMap<String, ArrayList<Article>>();
-            Iterator itCt = Constants.CATEGORIES.values().iterator();
+            Iterator<Category> itCt = Constants.CATEGORIES.values().iterator();
             while (itCt.hasNext()) {
-                Category category = (Category) itCt.next();
+                Category category = itCt.next();
                 if (!ITEM_MAP.containsKey(category.code))
                     ITEM_MAP.put(category.code, new ArrayList<Article>());
 
@@ -84,14 +84,11 @@ public class ArticleManager extends Application {
             items = ITEM_MAP.get(categoryCode);
 
             if (items != null && sort != null) {
-                List tmpObjects = new ArrayList();
-                for (int i = 0; i < items.size(); i++) {
-                    tmpObjects.add(items.get(i));
-                }
-                Collections.sort(tmpObjects, new Comparator<Object>() {
+                ArrayList<Article> sortedItems = new ArrayList<>(items);
+                Collections.sort(sortedItems, new Comparator<Article>() {
 
                     @Override
-                    public int compare(Object o1, Object o2) {
+                    public int compare(Article o1, Article o2) {
                         // toString is the article id, so the order is by id text: "k10" comes
                         // before "k9". Any Sort value other than ASC or DESC sorts ascending.
                         return
@@ -101,10 +98,10 @@ public class ArticleManager extends Application {
                     }
                 });
 
-                items = new ArrayList<>(tmpObjects);
+                items = sortedItems;
 
                 ITEM_MAP.remove(categoryCode);
-                ITEM_MAP.put(categoryCode, (ArrayList<Article>) items);
+                ITEM_MAP.put(categoryCode, sortedItems);
             }
         }
         return items;
