@@ -33,7 +33,7 @@ public class DownloadHelper {
                     .setTitle(context.getString(R.string.download_for_offline_view));
             // Media scanning and notification visibility need API 11. On older versions the
             // default notification stays and showNotification is ignored.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 request.allowScanningByMediaScanner();
 
                 if (showNotification) {
