@@ -92,13 +92,18 @@ public class AppHost extends ExternalResource {
 
     /**
      * Waits until the app's background tasks have ended, so that none posts into the next test.
+     * The pool must be idle at three checks in a row: a task that one task hands on to the next
+     * is not counted as active while it changes threads.
      */
     @Override
     protected void after() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int[] quietChecks = {0};
         try {
-            waitFor(() -> (pool.getActiveCount() == 0 ? ++quietChecks[0] : (quietChecks[0] = 0)) >= 3);
+            waitFor(() -> {
+                quietChecks[0] = pool.getActiveCount() == 0 ? quietChecks[0] + 1 : 0;
+                return quietChecks[0] >= 3;
+            });
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
